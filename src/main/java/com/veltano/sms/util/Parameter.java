@@ -1,0 +1,4 @@
+package com.veltano.sms.util;
+
+public class Parameter {
+}
