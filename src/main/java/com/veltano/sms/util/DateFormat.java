@@ -46,7 +46,7 @@ public class DateFormat {
 
     public static String getFormat(Timestamp pTimestamp, String pFormat){
 
-        String t = pTimestamp.toString();
+        String t = (pTimestamp.toString() + "00").substring(0,23);    //毫秒补足三位
 
         pFormat = pFormat.trim();            //去除无效空格
         String pS = pFormat.trim().toLowerCase();    //重新赋值并转成小写字符
@@ -66,15 +66,17 @@ public class DateFormat {
         else if (pS.equals(f[6]))        //yyyymmdd
             return t.substring(0,4) + t.substring(5,7) + t.substring(8,10);
         else if (pS.equals(f[7]))        //yyyy-mm-dd
-            return t.substring(0,11);
+            return t.substring(0,10);
         else if (pS.equals(f[8]))        //yymmdd
             return t.substring(2,4) + t.substring(5,7) + t.substring(8,10);
         else if (pS.equals(f[9]))        //yy-mm-dd
-            return t.substring(2,11);
+            return t.substring(2,10);
         else if (pS.equals(f[10]))        //yyyymmddhhmmss
             return t.substring(0,4) + t.substring(5,7) + t.substring(8,10)+ t.substring(11,13) + t.substring(14,16) + t.substring(17,19);
         else if (pS.equals(f[11]))        //yyyy-mm-dd hh:mm:ss
             return t.substring(0,19);
+        else if (pS.equals(f[12]))        //yyyymmddhhmmssiii
+            return t.substring(0,4) + t.substring(5,7) + t.substring(8,10)+ t.substring(11,13) + t.substring(14,16) + t.substring(17,19) + t.substring(20);
         else if (pS.equals(f[13]))        //yyyy-mm-dd hh:mm:ss.iii
             return t;
         else if (pS.equals(f[14]))        //hhmmss
