@@ -7,6 +7,7 @@ import com.veltano.sms.util.ICP;
 import com.veltano.sms.util.ICPConfigLoader;
 import com.veltano.sms.util.Service;
 import com.veltano.sms.util.ServiceConfigLoaderNew;
+import com.veltano.sms.util.TableInfo;
 
 import java.util.Timer;
 
@@ -30,7 +31,7 @@ public class MOCenterD {
 
 
         ConnPool cp = new ConnPool();
-
+        TableInfo.init();
 
         
         System.out.println(ICP.SMOdir);

@@ -115,7 +115,7 @@ public class ServiceConfigLoader extends DefaultHandler {
   public static void main(String[] args) throws Exception {
     ServiceConfigLoader scl = new ServiceConfigLoader();
 
-    scl.LoadConfig("d:\\webmobile\\online\\ServiceConfig1.xml");
+    scl.LoadConfig(args.length > 0 ? args[0] : "ServiceConfig.xml");
 
     Enumeration it = scl.hashtable.keys();
     String key;

@@ -83,7 +83,7 @@ public class ServiceConfigLoaderNew {
 	public static void main(String[] args) throws Exception {
 		ServiceConfigLoaderNew scl=new ServiceConfigLoaderNew();
 
-		scl.loadConfig("d:\\webmobile\\online\\ServiceConfig1.xml");
+		scl.loadConfig(args.length > 0 ? args[0] : "ServiceConfig.xml");
 		Enumeration it = scl.ht.keys();
 		String key;
 
