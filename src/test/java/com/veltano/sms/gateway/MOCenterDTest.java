@@ -2,10 +2,12 @@ package com.veltano.sms.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.veltano.sms.util.ServiceConfigLoaderNew;
 import com.veltano.sms.util.ServiceInfo;
+import com.veltano.sms.util.TableInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -110,6 +112,7 @@ public class MOCenterDTest {
 		awaitGone(mo);
 		assertTrue(read("logs/mo.log").contains(word));
 		assertTrue(read("logs/mt.log").contains("13800138000\t05\t1\t15\tNEWS\tlink01"));
+		assertNull(TableInfo.getTableName("no such service")); // started, read from MariaDB
 	}
 
 	@Test
