@@ -13,8 +13,9 @@ public class DemoAction extends Action {
 		sm.setDesTermId(dm.getSrcTermId());
 		sm.setSrcTermId(dm.getDesTermId());
 		sm.setServiceId(sInfo.strServiceID);
-		sm.setMsgContent(sInfo.strSubInfo.getBytes());
-		sm.setMsgLength(sInfo.strSubInfo.getBytes().length);
+		byte[] content = sInfo.strSubInfo.getBytes();
+		sm.setMsgContent(content);
+		sm.setMsgLength(content.length);
 		SendQueue.enQueue(sm);
 	}
 }
