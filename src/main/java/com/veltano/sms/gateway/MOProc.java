@@ -91,8 +91,10 @@ public class MOProc extends Thread{
                         }
                         
                         try{
-                            if (ICP.MsgFilter)
+                            if (ICP.MsgFilter) {
                                 mt[i].setMsgContent(DirtyWordsTable.filter(new String(mt[i].getMsgContent())).getBytes());
+                                mt[i].setMsgLength(mt[i].getMsgContent().length);
+                            }
                         } catch(Exception ex) {
                              log.error("WordFilter",ex);
                         }                       

@@ -135,7 +135,9 @@ public class MOCenterDTest {
 	@Test
 	public void filtersDirtyWordsOutOfReplies() throws Exception {
 		dropMO("dirty.txt", "13800138000", "106612345678", "bad");
-		assertEquals("no **, no **, no **", awaitReply(MT));
+		List mt = awaitMT(MT);
+		assertEquals("no **, no **, no **", mt.get(mt.size() - 1));
+		assertEquals("19", mt.get(mt.size() - 2)); // the filtered content's length
 	}
 
 	@Test

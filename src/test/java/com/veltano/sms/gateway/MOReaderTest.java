@@ -38,7 +38,13 @@ public class MOReaderTest {
 		assertEquals("13800138000", mo.getSrcTermId());
 		assertEquals("106612345678:10661234567801", mo.getDesTermId());
 		assertEquals("TQ", mo.getServiceId());
+		assertEquals("0001", mo.getMsgId());
+		assertEquals("000000", mo.getFwdSMGId());
+		assertEquals("13800138000", mo.getFeeTermId());
 		assertEquals("FEE", mo.getFeeServiceId());
+		assertEquals("02", mo.getFeeType());
+		assertEquals("10", mo.getFeeCode());
+		assertEquals("15", mo.getMsgFormat());
 		assertEquals("link01", mo.getLinkID());
 		assertEquals(7, mo.getMsgLength());
 		assertEquals("ext data", mo.getExtendData());

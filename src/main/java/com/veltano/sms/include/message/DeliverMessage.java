@@ -12,6 +12,12 @@ public class DeliverMessage implements
     private String DesTermId       = ""; // 用户短信长号码
     private String ServiceId       = ""; // 业务代码
     private String feeServiceID       = ""; // 计费业务代码
+    private String MsgId           = "";
+    private String FwdSMGId        = "";
+    private String FeeTermId       = "";
+    private String MsgFormat       = "0";
+    private String FeeType         = "";
+    private String FeeCode         = "";
     private String DateTime        = "";
 
     private String strOrgSMGID     = "";
@@ -112,7 +118,7 @@ public class DeliverMessage implements
     }
 
     public void setMsgId(String MsgId) {
-
+        this.MsgId = MsgId;
     }
 
     public void setMsgType(String MsgType) {
@@ -124,7 +130,7 @@ public class DeliverMessage implements
     }
 
     public void setFwdSMGId(String sMGId) {
-
+        this.FwdSMGId = sMGId;
     }
 
     public void setICPId(String ICPId) {
@@ -132,11 +138,11 @@ public class DeliverMessage implements
     }
 
     public void setFeeTermId(String FeeTermId) {
-
+        this.FeeTermId = FeeTermId;
     }
 
     public void setMsgFormat(String MsgFormat) {
-
+        this.MsgFormat = MsgFormat;
     }
 
     public void setMsgLength(int MsgLength) {
@@ -152,11 +158,11 @@ public class DeliverMessage implements
     }
 
     public void setFeeType(String FeeType) {
-
+        this.FeeType = FeeType;
     }
 
     public void setFeeCode(String FeeCode) {
-
+        this.FeeCode = FeeCode;
     }
 
     public void setSrcTermIDType(String SrcTermIDType) {
@@ -180,7 +186,7 @@ public class DeliverMessage implements
     }
 
     public String getMsgId() {
-        return "";
+        return this.MsgId;
     }
 
     public String getMsgType() {
@@ -192,7 +198,7 @@ public class DeliverMessage implements
     }
 
     public String getFwdSMGId() {
-        return "";
+        return this.FwdSMGId;
     }
 
     public String getICPId() {
@@ -200,7 +206,7 @@ public class DeliverMessage implements
     }
 
     public String getFeeTermId() {
-        return "";
+        return this.FeeTermId;
     }
 
     public String getFeeServiceId() {
@@ -208,15 +214,15 @@ public class DeliverMessage implements
     }
 
     public String getFeeType() {
-        return "";
+        return this.FeeType;
     }
 
     public String getFeeCode() {
-        return "";
+        return this.FeeCode;
     }
 
     public String getMsgFormat() {
-        return "0";
+        return this.MsgFormat;
     }
 
     public int getMsgLength() {

@@ -19,6 +19,10 @@ public class SendMessage implements Message {
     private String MsgType         = "";
     private String FwdSMGId        = ""; // 转发网关
     private String OrgSMGId        = ""; // 原发网关
+    private String MsgId           = "";
+    private String FeeServiceId    = "";
+    private String FeeType         = "";
+    private String FeeCode         = "";
 
     private String SrcTermIDType   = "";
     private String FeeTermIDType   = "";
@@ -144,7 +148,7 @@ public class SendMessage implements Message {
     }
 
     public void setMsgId(String MsgId) {
-
+        this.MsgId = MsgId;
     }
 
     public void setMsgType(String MsgType) {
@@ -160,19 +164,19 @@ public class SendMessage implements Message {
     }
 
     public void setFeeServiceId(String ServiceID) {
-
+        this.FeeServiceId = ServiceID;
     }
 
     public void setFeeType(String FeeType) {
-
+        this.FeeType = FeeType;
     }
 
     public void setFeeCode(String FeeCode) {
-
+        this.FeeCode = FeeCode;
     }
 
     public String getMsgId() {
-        return "";
+        return this.MsgId;
     }
 
     public String getMsgType() {
@@ -188,15 +192,15 @@ public class SendMessage implements Message {
     }
 
     public String getFeeServiceId() {
-        return "";
+        return this.FeeServiceId;
     }
 
     public String getFeeType() {
-        return "";
+        return this.FeeType;
     }
 
     public String getFeeCode() {
-        return "";
+        return this.FeeCode;
     }
 
     public void setSrcTermIDType(String SrcTermIDType) {
