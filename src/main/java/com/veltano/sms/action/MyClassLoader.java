@@ -17,6 +17,14 @@ public class MyClassLoader extends ClassLoader {
       return (loadFromFile(allClassName, className));
   }
 
+    protected Class findClass(String className) throws ClassNotFoundException {
+      try {
+          return loadClassForName(className);
+      } catch (IOException ex) {
+          throw new ClassNotFoundException(className);
+      }
+  }
+
   Class loadFromFile(String fileName, String className) throws FileNotFoundException, IOException {
       byte[] buffer;
       FileInputStream fis = null;

@@ -47,7 +47,7 @@ public class ProjectInfo {
 	 * @return true 如果区号为新项目的省外区号，否则为false
 	 */
 	public boolean isBlindArea(String area) {
-		String des = area.substring(0, 4);
+		String des = area.length() > 4 ? area.substring(0, 4) : area;
 		if (blindAreas.containsKey(des) )
 			return true;
 		else

@@ -1,6 +1,7 @@
 package com.veltano.sms.dbpool;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -199,7 +200,7 @@ public class DBPoolManager {
 	/**
 	 * 根据名称撤消注册连接池
 	 */
-	public synchronized void deregisterDBPool(String poolname) {
+	public void deregisterDBPool(String poolname) {
 		PoolManager pm = (PoolManager) pools.get(poolname);
 		if (pm != null) {
 			pm.closeAll();
@@ -210,7 +211,7 @@ public class DBPoolManager {
 	/**
 	 * 撤消所有注册的连接池
 	 */
-	public synchronized void deregisterAllDBPool() {
+	public void deregisterAllDBPool() {
 		Enumeration drivers_ = pools.elements();
 		while (drivers_.hasMoreElements()) {
 			PoolManager pm = (PoolManager) drivers_.nextElement();
@@ -320,8 +321,13 @@ public class DBPoolManager {
 				if (wc == null) { // stack1 is empty
 					if (this._busy.size() < max) {
 						Connection conn2 = newConnection();
-						if (conn2 == null)
-							continue; // The connection created failed
+						if (conn2 == null) { // The connection created failed
+							try {
+								wait(500);
+							} catch (Exception ex) {
+							}
+							continue;
+						}
 						wc = new Wrapper(conn2, this, getCNID());
 						++this.created;
 						conn = wc.getProxy();
@@ -686,7 +692,11 @@ public class DBPoolManager {
 			if (method.getName().equals("close")) {
 				pm.freeConnection((Connection) proxy);
 			} else {
-				obj = method.invoke(this.real, args);
+				try {
+					obj = method.invoke(this.real, args);
+				} catch (InvocationTargetException ex) {
+					throw ex.getTargetException();
+				}
 			}
 			return obj;
 		}

@@ -114,7 +114,7 @@ public class MOProc extends Thread{
                           	 System.out.println("Destermid is mobile ->smf unicom");
                           	 mtwr=new MTWriter(ICP.SMFdir+"/unicom/1");
                           	}
-                          if (mtwr.MTWriter(mt[i])) {
+                          if (mtwr != null && mtwr.MTWriter(mt[i])) {
                                log.debug(name +" -> Write MT OK");
                                mtlogger.mtLog(mt[i]);
                                log.debug(name+" -> Write MTLog OK");

@@ -30,7 +30,7 @@ public class DirtyWordsTable {
 		if(!load) loadData();
 		for (int i = 0; i < words.size(); i++) {
 			String word = (String) words.get(i);
-			msg = msg.replaceAll(word, "**");
+			msg = msg.replace(word, "**");
 		}
 		return msg;
 	}
@@ -91,7 +91,7 @@ public class DirtyWordsTable {
 					String line = "";
 					words.clear();
 					while ((line = in.readLine()) != null) {
-						words.add(line);
+						if (line.length() > 0) words.add(line);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

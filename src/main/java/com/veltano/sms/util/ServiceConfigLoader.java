@@ -57,6 +57,7 @@ public class ServiceConfigLoader extends DefaultHandler {
                            Attributes attributes) throws SAXException {
 
     String name = localName; //元素名称,即标签名
+    tmpStr = "";
     if (name.equals("")) {
       name = qName; // no namespace processing, use the qualified name
     }
@@ -93,10 +94,10 @@ public class ServiceConfigLoader extends DefaultHandler {
 
       switch (flag) {
         case 1:
-          tmpName = tmpStr;
+          tmpName = tmpStr.trim();
           break;
         case 2:
-          tmpValue = tmpStr;
+          tmpValue = tmpStr.trim();
           info.initParameter.put(tmpName, tmpValue);
           flag = -1;
           break;
@@ -108,7 +109,7 @@ public class ServiceConfigLoader extends DefaultHandler {
   public void characters(char[] ch, int start, int length) throws
       SAXException {
 
-    tmpStr = new String(ch, start, length).trim();
+    tmpStr += new String(ch, start, length);
 
   }
 

@@ -116,7 +116,8 @@ public class TableInfo {
       }
     }
     catch (Exception e) {
-      log.debug("TableInfo", e);
+      log.error("TableInfo", e);
+      if (hs != null) result = hs;
     }
     finally {
       try {

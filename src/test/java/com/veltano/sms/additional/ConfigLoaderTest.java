@@ -16,7 +16,7 @@ public class ConfigLoaderTest {
 		File f = File.createTempFile("project", ".xml");
 		f.deleteOnExit();
 		Files.write(f.toPath(), ("<Config><Valid value=\" TRUE \"/>"
-			+ "<Project ProName=\"Quiz\" ServiceId=\" quiz01 \" Times=\"5\" BlindAreas=\"0571#0574\"/>"
+			+ "<Project ProName=\"Quiz\" ServiceId=\" quiz01 \" Times=\"5\" BlindAreas=\"0571#0574#010\"/>"
 			+ "<Project ProName=\"News\" ServiceId=\"news\" Times=\"many\" BlindAreas=\"\"/></Config>").getBytes());
 		new ConfigLoader().LoadConfig(f.getPath());
 		assertTrue(Config.valid);
@@ -28,5 +28,7 @@ public class ConfigLoaderTest {
 		assertTrue(quiz.isBlindArea("05741234"));
 		assertTrue(quiz.isBlindArea("0571"));
 		assertFalse(quiz.isBlindArea("05721234"));
+		assertTrue(quiz.isBlindArea("010")); // a three-digit area code
+		assertFalse(quiz.isBlindArea("020"));
 	}
 }

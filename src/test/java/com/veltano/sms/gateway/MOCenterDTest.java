@@ -120,6 +120,9 @@ public class MOCenterDTest {
 		dropMO("unicom.txt", "13012345678", "106612345678", "news");
 		assertEquals("You have subscribed to the daily news.", awaitReply(UNICOM));
 		assertEquals(0, MT.listFiles().length);
+		File other = dropMO("other.txt", "17700001111", "106612345678", "news"); // neither prefix list
+		awaitGone(other);
+		assertEquals(0, MT.listFiles().length + UNICOM.listFiles().length);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class ConfigReloaderTest {
 		change(1, "</ICPConfig>", "<DBConfig ConnName=\"OtherDB\" DBDriver=\"org.mariadb.jdbc.Driver\""
 			+ " DBURL=\"jdbc:mariadb://localhost:3306/sms\" DBUser=\"sms\" DBPass=\"sms_pass\" MinConns=\"1\""
 			+ " MaxConns=\"2\" holdTimeout=\"60000\" Debug=\"false\"/></ICPConfig>");
-		change(2, "fraud\n", "fraud\nlottery\n");
+		change(2, "fraud\n", "fraud\nlottery\nf*ck\n\n"); // a trailing blank line
 		reloader.run();
 
 		assertEquals("Draw at nine.", Service.getServiceInfo("106612345678_LOTTO").strSubInfo);
@@ -61,6 +61,7 @@ public class ConfigReloaderTest {
 		assertTrue(DBPoolManager.isExistsDBPool("OtherDB"));
 		assertEquals(2, ICP.vctDBInfo.size());
 		assertFalse(DirtyWordsTable.isValid("free lottery"));
-		assertEquals("free **, no **", DirtyWordsTable.filter("free lottery, no fraud"));
+		assertTrue(DirtyWordsTable.isValid("free draw"));
+		assertEquals("free **, no **, no **", DirtyWordsTable.filter("free lottery, no fraud, no f*ck"));
 	}
 }

@@ -19,7 +19,8 @@ public class ServiceConfigLoaderTest {
 			+ "<Service CommandID=\"1066_quiz\" ServiceID=\"QUIZ\" ServiceName=\"Quiz\" SubscribeInfo=\"Welcome\""
 			+ " Action=\"com.veltano.sms.action.DemoAction\">\n"
 			+ "  <init-param>\n    <param-name>table</param-name>\n    <param-value>tbl_quiz</param-value>\n  </init-param>\n"
-			+ "  <init-param><param-name>max</param-name><param-value>3</param-value></init-param>\n</Service>\n"
+			+ "  <init-param><param-name>max</param-name><param-value>3</param-value></init-param>\n"
+			+ "  <init-param><param-name>reply</param-name><param-value>Q &amp; A</param-value></init-param>\n</Service>\n"
 			+ "<Service CommandID=\"1066_DEFAULT\" ServiceID=\"DEF\" ServiceName=\"Default\" SubscribeInfo=\"Hi\""
 			+ " Action=\"com.veltano.sms.action.DemoAction\"/>\n</ServiceConfig>").getBytes());
 		ServiceConfigLoader sax = new ServiceConfigLoader();
@@ -40,5 +41,6 @@ public class ServiceConfigLoaderTest {
 		Hashtable params = Service.getServiceInfo("1066_Quiz").initParameter;
 		assertEquals("tbl_quiz", params.get("table"));
 		assertEquals("3", params.get("max"));
+		assertEquals("Q & A", ((ServiceInfo) saxServices.get("1066_QUIZ")).initParameter.get("reply"));
 	}
 }

@@ -42,6 +42,8 @@ public class Queue {
 		head = head.next;
 		if (size == 1)
 			tail = null;
+		else
+			head.prev = null;
 		size--;
 		return o;
 	}
