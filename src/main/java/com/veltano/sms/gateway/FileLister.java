@@ -56,7 +56,7 @@ public class FileLister extends Thread{
          for(int j= 0; j < files.length; j++) {
              if (!files[j].isFile()) continue;
              
-             if (InDealingFileList.isInList(files[j].getAbsolutePath()))
+             if (InDealingFileList.isNotInList(files[j].getAbsolutePath()))
                  q[i].enQueue(files[j]);                       
          }         
      }

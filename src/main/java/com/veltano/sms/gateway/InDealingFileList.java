@@ -14,7 +14,7 @@ public class InDealingFileList {
         list.put(key, file);
     }
     
-    public static boolean isInList(String key) {
+    public static boolean isNotInList(String key) {
         return list.get(key)==null;
     }
 
