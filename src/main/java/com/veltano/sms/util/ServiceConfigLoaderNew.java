@@ -39,15 +39,15 @@ public class ServiceConfigLoaderNew {
 				for(int n=0; n<nl.getLength(); n++) {
 					ServiceInfo sInfo=new ServiceInfo();
 
-					Element personElement = (Element)nl.item(n);
-					sInfo.strCommandID=personElement.getAttribute("CommandID").toUpperCase();
-					sInfo.strServiceID=personElement.getAttribute("ServiceID");
-					sInfo.strServiceName=personElement.getAttribute("ServiceName");
-					sInfo.strSubInfo=personElement.getAttribute("SubscribeInfo");
-					sInfo.strAction=personElement.getAttribute("Action");
+					Element serviceElement = (Element)nl.item(n);
+					sInfo.strCommandID=serviceElement.getAttribute("CommandID").toUpperCase();
+					sInfo.strServiceID=serviceElement.getAttribute("ServiceID");
+					sInfo.strServiceName=serviceElement.getAttribute("ServiceName");
+					sInfo.strSubInfo=serviceElement.getAttribute("SubscribeInfo");
+					sInfo.strAction=serviceElement.getAttribute("Action");
 
 					//在某个"Service"节点下,获取节点"init-param"列表
-					NodeList nlChild=personElement.getElementsByTagName("init-param");
+					NodeList nlChild=serviceElement.getElementsByTagName("init-param");
 
 					for(int n2=0; n2<nlChild.getLength(); n2++) {
 						//获取"init-param"子节点列表
