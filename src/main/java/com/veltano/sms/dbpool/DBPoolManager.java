@@ -817,9 +817,9 @@ public class DBPoolManager {
 
 		private Hashtable pools = null;
 
-		public Checker(Hashtable pools, int mkinterval) {
+		public Checker(Hashtable pools, int interval) {
 			this.pools = pools;
-			this.tick = mkinterval;
+			this.tick = interval;
 		}
 
 		public void run() {
