@@ -3,7 +3,7 @@ package com.veltano.sms.action;
 import com.veltano.sms.include.message.SendMessage;
 
 /**
- * Motitle: MOProcResult
+ * Title: MOProcResult
  * <p> Description: 上行消息处理结果 (处理结果和下行消息)
  */
 public class MOProcResult {

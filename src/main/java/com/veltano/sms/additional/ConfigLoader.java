@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Motitle: 配置文件载入类
+ * Title: 配置文件载入类
  * <p> Description:  在运行中直接载入配置文件
  */
 public class ConfigLoader extends DefaultHandler {

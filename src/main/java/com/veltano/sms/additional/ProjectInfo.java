@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 /**
- * Motitle: 项目发布信息类
+ * Title: 项目发布信息类
  * <p> Description: 每一个项目发布对应一个项目编号，包括项目名称，<br>
  *       配置的条数和省外区号。<br>
  */
