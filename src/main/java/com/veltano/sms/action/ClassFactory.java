@@ -75,9 +75,8 @@ public class ClassFactory {
 	private long getClassFileLastModifiedTime(String className) throws ClassNotFoundException {
 		long fileModifiedTime = 0L;
 		String allClassName = classPath+className.replace('.', '/')+".class";
-		String tmpStrFileName = null;
 		File tmpFile = new File(allClassName);
-		fileModifiedTime = new Long(tmpFile.lastModified()).longValue();
+		fileModifiedTime = tmpFile.lastModified();
 		if(fileModifiedTime==0) throw new ClassNotFoundException();
 		return fileModifiedTime;
 	}

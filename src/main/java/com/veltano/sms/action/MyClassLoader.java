@@ -12,8 +12,6 @@ public class MyClassLoader extends ClassLoader {
     Class loadClassForName(String className)
                   throws IOException {
       String allClassName = classPath+className.replace('.', '/')+".class";
-      String tmpStrFileName = null;
-      tmpStrFileName = "./mobileCenter/"+className.replace('.', '/')+".class";
       return (loadFromFile(allClassName, className));
   }
 

@@ -28,7 +28,6 @@ public class MTWriter {
              String fileName = FileNameGenerator.getFileName();
              String filePath = mtpath + fileName;
              out = new FileWriter(filePath, true);
-             String destIds="";
              
              out.write(mt.getMsgId() + "\n");
              out.write(mt.getMsgType() + "\n");
