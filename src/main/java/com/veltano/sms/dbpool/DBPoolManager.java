@@ -443,7 +443,7 @@ public class DBPoolManager {
 
 		synchronized void closeAll() {
 			while (!this._idle.isEmpty()) { // 清空空闲容器
-				Wrapper wc = (Wrapper) this._idle.pop();
+				Wrapper wc = this._idle.pop();
 				try {
 					wc.setStatus(true, false);
 					manager.deregister(wc.getReal());

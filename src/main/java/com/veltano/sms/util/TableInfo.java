@@ -84,7 +84,7 @@ public class TableInfo {
     while (en.hasMoreElements()) {
       key = (String) en.nextElement();
 
-      System.out.println("" + index++ + "\t" + key + "\t" + (String) hs.get(key));
+      System.out.println("" + index++ + "\t" + key + "\t" + hs.get(key));
 
     }
 
