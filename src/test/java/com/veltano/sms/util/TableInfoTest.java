@@ -28,7 +28,8 @@ public class TableInfoTest {
 
 	@After
 	public void removeRows() throws Exception {
-		sql("DELETE FROM TableInfo WHERE serviceid LIKE 'test%'");
+		if (ConnPool.connpool != null) // only the first test starts the PublicDB pool
+			sql("DELETE FROM TableInfo WHERE serviceid LIKE 'test%'");
 	}
 
 	@Test
